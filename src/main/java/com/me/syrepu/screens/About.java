@@ -17,8 +17,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
-import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.me.syrepu.FbInterface;
@@ -71,8 +71,7 @@ public class About implements Screen{
 	    // Reasserted each frame so back-key and stage input reach this screen even if another
 	    // processor was set.
 	    Gdx.input.setInputProcessor(multiplx);
-	    // drawDebug is called on every frame, together with the debug flags set in show.
-	    Table.drawDebug(stage);
+	    // stage.draw() also draws the debug lines of the tables that show() flags.
 	    stage.act(delta);
 	    stage.draw();
 	}
