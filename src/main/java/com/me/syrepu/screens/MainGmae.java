@@ -189,6 +189,7 @@ public class MainGmae implements Screen {
 		rheadtable.clear();
 		timetable.clear();
 		scoretable.clear();
+		contenttable.clear();
 
 		bartable.setBounds(0, 0, w, 60);
 		mainTable.setBounds(0, 0, w, h);

@@ -199,6 +199,7 @@ public class MainMenu implements Screen {
 	public void change_View(float w, float h){
 		table.clear();
 		mainTable.clear();
+		contenttable.clear();
 		mainTable.align(Align.top);
 		contenttable.align(Align.top);
 		// A negative result raises the content when the visible world is shorter than h. For
