@@ -137,7 +137,7 @@ public class HeadlessGame {
 		});
 	}
 
-	/** Touches the middle of the actor once it can be hit there. */
+	/** Touches the middle of the actor once it can be hit there, inside the window. */
 	public void press(Actor actor) throws Exception {
 		for (int i = 0; i < 100; i++) {
 			boolean pressed = call(() -> {
@@ -151,6 +151,9 @@ public class HeadlessGame {
 					return false;
 				}
 				stage.stageToScreenCoordinates(p);
+				if (p.x < 0 || p.y < 0 || p.x >= width || p.y >= height) {
+					return false; // still sliding in
+				}
 				processor.touchDown((int) p.x, (int) p.y, 0, 0);
 				processor.touchUp((int) p.x, (int) p.y, 0, 0);
 				return true;
