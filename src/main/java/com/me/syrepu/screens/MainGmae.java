@@ -125,6 +125,12 @@ public class MainGmae implements Screen {
 
 	@Override
 	public void resize(int width, int height) {
+		createViewport(width, height);
+		change_View(max_width, max_height);
+		stage.setViewport(viewport);
+	}
+
+	private void createViewport(int width, int height) {
 		if (width > height) {
 			VIRTUAL_WIDTH = 800;
 			VIRTUAL_HEIGHT = 480;
@@ -145,9 +151,6 @@ public class MainGmae implements Screen {
 	
 		viewport = new ExtendViewport(VIRTUAL_WIDTH, VIRTUAL_HEIGHT, max_width, max_height, camera);
 		viewport.update(width, height);
-		change_View(max_width, max_height);
-		stage.setViewport(viewport);
-
 	}
 
 	private void change_View(float w, float h) {
@@ -351,8 +354,7 @@ public class MainGmae implements Screen {
 			}
 		};
 
-		// delay is still 0 at this point. The real 300-second countdown starts at the end of
-		// show().
+		// delay is still 0 at this point. The real 300-second countdown starts later in show().
 		timeLabel = new Label(String.valueOf(delay),dskin,"infolabel");
 		timeLabel.setAlignment(Align.center);
 		scoreLabel = new Label(String.valueOf(player.getScore()) ,dskin, "infolabel");
@@ -439,6 +441,11 @@ public class MainGmae implements Screen {
 		buy = new TextButton("",dskin,"buy");
 
 		createKeyboard();
+		// createPhrasesList places the end dialog with the viewport, which resize() has not made yet.
+		createViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		// Started before createPhrasesList, so that the end dialog stops the clock.
+		time.scheduleTask(task, 300f);
+		delay = 300f;
 		createPhrasesList();
 		// Needs createKeyboard and the phrase list to exist first, because skipWords builds the
 		// fields and lays out the phrase table.
@@ -513,9 +520,6 @@ public class MainGmae implements Screen {
 		
 		stage.addActor(mainTable);
 		stage.addActor(dialogtable);
-
-		time.scheduleTask(task, 300f);
-		delay = 300f;
 	}
 
 	@Override
@@ -803,6 +807,7 @@ public class MainGmae implements Screen {
 				player.setScore(0);
 				scoreLabel.setText("0");
 				player.setLevel(1);
+				levelLabel.setText("LEVEL : 1");
 				player.setHintclick(0);
 				
 					try {
@@ -856,14 +861,13 @@ public class MainGmae implements Screen {
 				if (answer.equals("buy")) {
 
 					link.openPurchase();
-				} else {
-
-					time.clear();
-					createPhrasesList();
-					skipWords();
-					delay = 300f;
-					time.scheduleTask(task, delay);
 				}
+				// After Buy, as after Play again, the round goes on from the rebuilt file.
+				time.clear();
+				createPhrasesList();
+				skipWords();
+				delay = 300f;
+				time.scheduleTask(task, delay);
 
 			}
 

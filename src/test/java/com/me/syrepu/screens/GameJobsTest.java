@@ -250,6 +250,11 @@ public class GameJobsTest {
 		g.press("buy");
 		assertEquals("[purchase]", opened.toString());
 		assertEquals("free", g.game.p.getVersion());
+		WordsGame first = MainMenu.createPhrasesList(g.game.p, g.game.file).get(0);
+		assertEquals(first.getWord1() + " " + first.getWord2(), text("words"));
+		answer("hotdog");
+		assertTrue(g.game.p.getScore() > 0);
+		g.press("next");
 
 		g.press("back");
 		g.game.p.setVersion("srpPaid");
@@ -259,6 +264,16 @@ public class GameJobsTest {
 		g.press("playAgain");
 		assertEquals("LEVEL : 1", text("levelLabel"));
 		assertEquals("warm hound", text("words"));
+	}
+
+	@Test
+	public void aPlayerStoredAtLevelTenSeesTheEndAndPlaysAgainFromLevelOne() throws Exception {
+		g.game.p.setLevel(10);
+		g.press("playb");
+		assertTrue(says("endDialog", "You played 30 puzzles!"));
+		assertEquals(0f, (Float) field(screen(), "delay"), 0f);
+		g.press("playAgain");
+		assertEquals("LEVEL : 1", text("levelLabel"));
 	}
 
 	@Test
