@@ -38,11 +38,18 @@ public class HeadlessGame {
 	private final HeadlessApplication app;
 	private InputProcessor processor;
 	private int width = 480, height = 800;
+	private int programs;
+	private final java.util.Set<Integer> deletedPrograms = new java.util.HashSet<>();
+	/** Set when a stage draws after its batch's shader program was deleted. */
+	public boolean usedDeletedProgram;
 
 	public HeadlessGame(FbInterface fb, LinkInterface link) {
 		final GL20 gl = mock(GL20.class);
 		when(gl.glCreateShader(anyInt())).thenReturn(1);
-		when(gl.glCreateProgram()).thenReturn(1);
+		when(gl.glCreateProgram()).thenAnswer(invocation -> ++programs);
+		doAnswer(invocation -> deletedPrograms.add(invocation.getArgument(0))).when(gl).glDeleteProgram(anyInt());
+		doAnswer(invocation -> usedDeletedProgram |= deletedPrograms.contains(invocation.getArgument(0)))
+				.when(gl).glUseProgram(anyInt());
 		Answer<Void> ok = invocation -> {
 			((IntBuffer) invocation.getArgument(2)).put(0, 1);
 			return null;

@@ -1,6 +1,7 @@
 package com.me.syrepu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
@@ -30,6 +31,7 @@ public class SyrepuMainTest {
 		HeadlessGame first = HeadlessGame.start(score -> { }, NO_LINK);
 		assertTrue(first.firstScreen instanceof LoadingScreen);
 		assertTrue(first.game.getScreen() instanceof MainMenu);
+		assertFalse(first.usedDeletedProgram);
 		assertEquals(1, first.game.p.getLevel());
 		assertEquals("free", first.game.p.getVersion());
 		assertEquals(30, first.call(() -> com.me.syrepu.logic.WordsGame.phrasesCount(first.game.file)).intValue());

@@ -75,10 +75,10 @@ public class LoadingScreen  implements Screen{
 		Gdx.gl.glClearColor(0.96f, .94f, .83f, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		// update loads one chunk per call and returns true when the queue is empty. On that frame
-		// the screen switches right away; the stage is still drawn once more with the old
-		// viewport.
+		// the screen switches right away, and hide() has disposed the stage, so it is not drawn.
 		if(game.assets.update()){
 			((Game) Gdx.app.getApplicationListener()).setScreen(new MainMenu(fbInterface,game));	
+			return;
 		}
 		else{
 			progress.setText("Loading...");

@@ -529,6 +529,7 @@ public class MainGmae implements Screen {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		time.stop();
 		stage.dispose();
 	}
 
@@ -544,7 +545,8 @@ public class MainGmae implements Screen {
 
 	@Override
 	public void resume() {
-		stoptime = false;
+		// Only the wrong-answer dialog is open with time left; its clock stays stopped.
+		stoptime = onDialog && delay > 0;
 	}
 
 	@Override
