@@ -114,10 +114,10 @@ public class HowToPlay implements Screen{
 		// Cells are cleared before they are added again, so repeated resizes do not stack
 		// duplicate widgets.
 		bartable.clear();
-		bartable.align(8);
+		bartable.align(Align.left);
 		table.clear();
 		mainTable.clear();
-		mainTable.align(2);
+		mainTable.align(Align.top);
 		
 		
 		
