@@ -124,9 +124,9 @@ public class About implements Screen{
 		infos.clear();
 		// Shifts the back button past the gap between the maximum width and the actual world
 		// width, plus 10. For example, w 720 and world width 480 gives 130.
-		float backpad = (float)((w-viewport.getWorldWidth())/2+10);
+		float backpad = (w-viewport.getWorldWidth())/2+10;
 		// 33 and 95.5 appear to be half the back button width and half the 191-wide logo.
-		float backspace= (float)((float)viewport.getWorldWidth()/2-33.0f-95.5f) ;// space that centers the logo in the bar
+		float backspace= viewport.getWorldWidth()/2-33.0f-95.5f;// space that centers the logo in the bar
 		// Half the unused height, added to the top padding so the bar stays in view.
 		float padtop= (h-viewport.getWorldHeight())/2;
 		float bspace=0;
