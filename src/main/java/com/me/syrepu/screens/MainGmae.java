@@ -112,7 +112,7 @@ public class MainGmae implements Screen {
 			int minuteTime = (int) (delay / 60);
 			int secondTime = (int) (delay % 60);
 			delay -= delta;
-			timeLabel.setText(new StringBuilder().append(String.valueOf(minuteTime)).append(":").append(String.format("%02d", secondTime)).toString());
+			timeLabel.setText(minuteTime + ":" + String.format("%02d", secondTime));
 		}
 
 		stage.act(delta);
@@ -360,7 +360,7 @@ public class MainGmae implements Screen {
 		scoreLabel = new Label(String.valueOf(player.getScore()) ,dskin, "infolabel");
 		scoreLabel.setAlignment(Align.center);
 		
-		levelLabel = new Label("LEVEL : " + String.valueOf(player.getLevel()),dskin, "title");
+		levelLabel = new Label("LEVEL : " + player.getLevel(),dskin, "title");
 		levelLabel.setAlignment(Align.center);
 		
 		msg = new Label("",dskin,"infotitle2");
@@ -950,7 +950,7 @@ public class MainGmae implements Screen {
 		// The penalty applies when a letter was revealed. If both words were already full, no
 		// score is taken. The score can drop below zero.
 		if(!fullWord1 || !fullWord2){
-			player.setScore((player.getScore() - 25));
+			player.setScore(player.getScore() - 25);
 			player.setHintclick(player.getHintclick() + 1 );
 			scoreLabel.setText(String.valueOf(player.getScore()));
 		}
@@ -1037,7 +1037,7 @@ public class MainGmae implements Screen {
 	public void skipWords() {
 
 		phrase = getNextPhrase();
-		words.setText(new StringBuilder().append(phrase.getWord1()).append(" ").append(phrase.getWord2()).toString());
+		words.setText(phrase.getWord1() + " " + phrase.getWord2());
 		word1 = null;
 		word2 = null;
 		createList(phrase);
@@ -1051,7 +1051,7 @@ public class MainGmae implements Screen {
 		createPhrasesList();
 		index = 0;
 		skipWords();
-		levelLabel.setText("LEVEL : " + String.valueOf(player.getLevel()));
+		levelLabel.setText("LEVEL : " + player.getLevel());
 
 	}
 
