@@ -48,7 +48,7 @@ public class MainMenu implements Screen {
 	private Table mainTable,table,contenttable;
 	private Camera camera;
 	private Viewport viewport;
-	private TextButton playb,exitb,share;
+	private TextButton playb,aboutb,howtoplayb;
 	private Skin skin;
 	private Label logo;
 	private InputMultiplexer multiplx;
@@ -141,8 +141,8 @@ public class MainMenu implements Screen {
 		
 		table.setBounds(0, 0, VIRTUAL_WIDTH, VIRTUAL_HEIGHT);
 		logo = new Label("",skin,"logo");
-		exitb = new TextButton("", skin,"about");
-		exitb.addListener(new ClickListener(){
+		aboutb = new TextButton("", skin,"about");
+		aboutb.addListener(new ClickListener(){
 			
 			public void clicked(InputEvent event, float x, float y) {
 				vibrate();
@@ -162,8 +162,8 @@ public class MainMenu implements Screen {
 		
 		
 		
-		share = new TextButton("", skin,"howtoplay");
-		share.addListener(new ClickListener(){
+		howtoplayb = new TextButton("", skin,"howtoplay");
+		howtoplayb.addListener(new ClickListener(){
 			
 			public void clicked(InputEvent event, float x, float y) {
 				vibrate();
@@ -212,28 +212,28 @@ public class MainMenu implements Screen {
 			TextButtonStyle about_s = skin.get("aboutH", TextButtonStyle.class);
 			TextButtonStyle play_s = skin.get("playH", TextButtonStyle.class);
 			TextButtonStyle how_s = skin.get("howtoplayH", TextButtonStyle.class);
-			exitb.setStyle(about_s);
+			aboutb.setStyle(about_s);
 			playb.setStyle(play_s);
-			share.setStyle(how_s);
+			howtoplayb.setStyle(how_s);
 			table.add(logo).width(480).colspan(3).height(209).spaceBottom(40).row();
 			
-			table.add(share).width(250).height(64);
+			table.add(howtoplayb).width(250).height(64);
 			table.add(playb).width(250).height(64).spaceLeft(10).spaceRight(10);
-			table.add(exitb).width(250).height(64).row();
+			table.add(aboutb).width(250).height(64).row();
 		}else{
 			TextButtonStyle about_s = skin.get("about", TextButtonStyle.class);
 			TextButtonStyle play_s = skin.get("play", TextButtonStyle.class);
 			TextButtonStyle how_s = skin.get("howtoplay", TextButtonStyle.class);
-			exitb.setStyle(about_s);
+			aboutb.setStyle(about_s);
 			playb.setStyle(play_s);
-			share.setStyle(how_s);
+			howtoplayb.setStyle(how_s);
 			
 			mainTable.setBackground("background");
 			
 			table.add(logo).width(480).height(209).spaceBottom(60).row();
-			table.add(share).spaceBottom(10).width(346).height(88).row();
+			table.add(howtoplayb).spaceBottom(10).width(346).height(88).row();
 			table.add(playb).spaceBottom(10).width(346).height(88).row();
-			table.add(exitb).width(346).height(88).row();
+			table.add(aboutb).width(346).height(88).row();
 		}
 		// The content area is 100 units shorter than the virtual height. The padTop below adds
 		// those 100 back above it.

@@ -110,9 +110,9 @@ public class GameJobsTest {
 	public void menuButtonsOpenEachScreenAndBackReturnsInBothOrientations() throws Exception {
 		for (int[] size : new int[][] { { 480, 800 }, { 800, 480 } }) {
 			g.resize(size[0], size[1]);
-			String[][] steps = { { "share", "HowToPlay" }, { "back", "MainMenu" }, { "exitb", "About" }, { "back", "MainMenu" },
-					{ "playb", "MainGmae" }, { "back", "MainMenu" }, { "share", "HowToPlay" }, { "play", "MainGmae" },
-					{ "back", "MainMenu" }, { "exitb", "About" }, { "play", "MainGmae" } };
+			String[][] steps = { { "howtoplayb", "HowToPlay" }, { "back", "MainMenu" }, { "aboutb", "About" }, { "back", "MainMenu" },
+					{ "playb", "MainGmae" }, { "back", "MainMenu" }, { "howtoplayb", "HowToPlay" }, { "play", "MainGmae" },
+					{ "back", "MainMenu" }, { "aboutb", "About" }, { "play", "MainGmae" } };
 			for (String[] step : steps) {
 				g.press(step[0]);
 				assertEquals(step[0], step[1], screen().getClass().getSimpleName());
@@ -124,7 +124,7 @@ public class GameJobsTest {
 
 	@Test
 	public void websiteButtonOpensTheAddress() throws Exception {
-		g.press("exitb");
+		g.press("aboutb");
 		g.press("website");
 		assertEquals("[http://www.wordgame.example]", opened.toString());
 	}
