@@ -54,7 +54,7 @@ public class Player {
 		return Gdx.files.local("player.dat");
 	}
 
-	public static void savePlyaer(Player player) throws IOException {
+	public static void savePlayer(Player player) throws IOException {
 		StringWriter writer = new StringWriter();
 		XmlWriter xml = new XmlWriter(writer);
 		xml.element("player")

@@ -108,7 +108,7 @@ public class WordsGame {
 	 * Compares case-insensitively, and both answers must match. A null answer or null synonym
 	 * throws.
 	 */
-	public boolean corection(String answer1, String answer2) {
+	public boolean correction(String answer1, String answer2) {
 		return syn1.toLowerCase().equals(answer1.toLowerCase())&&syn2.toLowerCase().equals(answer2.toLowerCase());
 	}
 	/**

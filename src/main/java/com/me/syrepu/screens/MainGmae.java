@@ -184,7 +184,7 @@ public class MainGmae implements Screen {
 		}
 		// Rebuilds the keyboard so that its position follows the new orientation.
 		if (onkeyboard) {
-			displayKeybord();
+			displayKeyboard();
 		}
 		table.clear();
 		bartable.clear();
@@ -525,7 +525,7 @@ public class MainGmae implements Screen {
 	@Override
 	public void hide() {
 		try {
-			Player.savePlyaer(player);
+			Player.savePlayer(player);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -537,7 +537,7 @@ public class MainGmae implements Screen {
 	public void pause() {
 		stoptime = true;
 		try {
-			Player.savePlyaer(player);
+			Player.savePlayer(player);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -584,7 +584,7 @@ public class MainGmae implements Screen {
 						blankIndex = field.index;
 						word = field.word;
 						if (!onkeyboard) {
-							displayKeybord();
+							displayKeyboard();
 						}
 					}
 				}
@@ -631,7 +631,7 @@ public class MainGmae implements Screen {
 						blankIndex = field.index;
 						word = field.word;
 						if (!onkeyboard) {
-							displayKeybord();
+							displayKeyboard();
 						}
 					}
 				}
@@ -828,7 +828,7 @@ public class MainGmae implements Screen {
 					}
 
 					try {
-						Player.savePlyaer(player);
+						Player.savePlayer(player);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -974,7 +974,7 @@ public class MainGmae implements Screen {
 			y = -50 * Gdx.graphics.getDensity();
 		}
 	
-		if (phrase.corection(getWord(word1), getWord(word2))) {
+		if (phrase.correction(getWord(word1), getWord(word2))) {
 			
 			
 			// The countdown starts at 300 seconds, so answertime is the number of seconds used.
@@ -1600,7 +1600,7 @@ public class MainGmae implements Screen {
 	}
 	
 	 public void getnext1(){
-	    	setFocusabe1();
+	    	setFocusable1();
 	    	if(focusable1){
 		    	for(int i = 0; i < word1.size(); i++){
 					if(!word1.get(i).isDisabled()){
@@ -1615,7 +1615,7 @@ public class MainGmae implements Screen {
 	    }
 	 
 	 public void getnext2(){
-	    	setFocusabe2();
+	    	setFocusable2();
 	    	if(focusable2){
 		    	for(int i = 0; i < word2.size(); i++){
 					if(!word2.get(i).isDisabled()){
@@ -1632,7 +1632,7 @@ public class MainGmae implements Screen {
 
 	public void getNextFocus1() {
 		
-		setFocusabe1();
+		setFocusable1();
 		
 		// The loop runs up to word1.size() inclusive; reaching size means word1 has no enabled
 		// blank after blankIndex, so focus moves to word2 or wraps around.
@@ -1662,7 +1662,7 @@ public class MainGmae implements Screen {
 	}
 
 	public void getNextFocus2() {
-		setFocusabe2();
+		setFocusable2();
 		for (int i = blankIndex + 1; i <= word2.size();) {
 			if (i != word2.size()) {
 				if (!word2.get(i).isDisabled()) {
@@ -1692,7 +1692,7 @@ public class MainGmae implements Screen {
 	 * Sets focusable1 to false only when every field in word1 is disabled. On an empty list the
 	 * flag keeps its previous value.
 	 */
-	public void setFocusabe1() {
+	public void setFocusable1() {
 		for (int j = 0; j < word1.size(); j++) {
 
 			if (!word1.get(j).isDisabled()) {
@@ -1708,7 +1708,7 @@ public class MainGmae implements Screen {
 	 * Sets focusable2 to false only when every field in word2 is disabled. On an empty list the
 	 * flag keeps its previous value.
 	 */
-	public void setFocusabe2() {
+	public void setFocusable2() {
 		for (int j = 0; j < word2.size(); j++) {
 
 			if (!word2.get(j).isDisabled()) {
@@ -1721,7 +1721,7 @@ public class MainGmae implements Screen {
 	}
 	
 	 public void getback1(){
-	    	setFocusabe1();
+	    	setFocusable1();
 	    	if(focusable1){
 		    	for(int i = word1.size() -1; i > -1; i--){
 					if(!word1.get(i).isDisabled()){								
@@ -1735,7 +1735,7 @@ public class MainGmae implements Screen {
 	    }
 	 
 	 public void getback2(){
-	    	setFocusabe2();
+	    	setFocusable2();
 	    	if(focusable2){
 		    	for(int i = word2.size() -1; i > -1; i--){
 					if(!word2.get(i).isDisabled()){
@@ -1749,7 +1749,7 @@ public class MainGmae implements Screen {
 	    }
 	
 	public void getBackFocus2() {
-		setFocusabe2();
+		setFocusable2();
 		// The loop runs down to -1 inclusive; -1 means word2 has no enabled field before
 		// blankIndex, so focus moves back to the end of word1 or wraps.
 		for (int i = blankIndex - 1; i >= -1;) {
@@ -1779,7 +1779,7 @@ public class MainGmae implements Screen {
 	}
 
 	private void getBackFocus1() {
-		setFocusabe1();
+		setFocusable1();
 		for (int i = blankIndex - 1; i >= -1;) {
 			
 			if (i != -1) {
@@ -1825,7 +1825,7 @@ public class MainGmae implements Screen {
 	}
 
 
-	public void displayKeybord() {
+	public void displayKeyboard() {
 
 		keyboard.remove();
 		keyboard.clear();

@@ -42,9 +42,9 @@ public class WordsGameTest {
 
 	@Test
 	public void correctionIgnoresCaseButNeedsBothWords() {
-		assertTrue(hotDog.corection("HOT", "Dog"));
-		assertFalse(hotDog.corection("hot", "cat"));
-		assertFalse(hotDog.corection("hit", "dog"));
+		assertTrue(hotDog.correction("HOT", "Dog"));
+		assertFalse(hotDog.correction("hot", "cat"));
+		assertFalse(hotDog.correction("hit", "dog"));
 	}
 
 	@Test
