@@ -329,8 +329,7 @@ public class MainGmae implements Screen {
 				time.clear();
 				dialogtable.clear();
 
-				String msg = "You ran out of time!";
-				errorDialog = getErrorDialog(msg);
+				errorDialog = getErrorDialog("You ran out of time!");
 				delay = 0;
 				onDialog = true;
 				dialogType = "noncorrect";
@@ -997,7 +996,6 @@ public class MainGmae implements Screen {
 			
 		} else {
 			time.clear();
-			String msg = "Sorry, wrong answer!";
 			// Pauses the clock without clearing delay, so "try again" can reschedule the timeout
 			// with the time that remains.
 			stoptime = true;
@@ -1005,7 +1003,7 @@ public class MainGmae implements Screen {
 					- (max_height - viewport.getWorldHeight()) / 2 - 60;
 			dialogtable.setBounds(x, y, 442, 346);
 
-			errorDialog = getErrorDialog(msg);
+			errorDialog = getErrorDialog("Sorry, wrong answer!");
 			errorDialog.setBounds(0, 0, 442, 346);
 			dialogtable.add(errorDialog);
 			dialogtable.addAction(Actions.sequence(
